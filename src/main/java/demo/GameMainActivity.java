@@ -482,9 +482,7 @@ public class GameMainActivity extends MainActivity {
      * Example: a time of 20240102030405678 with rand 42 gives "2024010203040567800042".
      */
     public static String getOrderIdByTime() {
-        // "hh" is the 12-hour clock, so morning and evening hours share the same digits; the
-        // random suffix is what keeps such ids apart.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // nextInt() may be negative and % keeps the sign, so the result lies in -99999..99999 and
         // is folded to 0..99999 below.
         int rand = new SecureRandom().nextInt() % 100000;
@@ -526,7 +524,7 @@ public class GameMainActivity extends MainActivity {
                         openID = userInfo.getUserId();
                     }
 
-                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserName())) {
                         userName = userInfo.getUserName();
                     }
 
