@@ -896,13 +896,13 @@ public class GameMainActivity extends MainActivity {
             return result;
 
         try {
-            PackageManager localPackageManager = context.getPackageManager();
-            ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(),
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            if (localApplicationInfo != null) {
+            if (applicationInfo != null) {
                 // metaData is null when the application declares no meta-data at all; that
                 // NullPointerException is caught below and "" is returned.
-                Object data = localApplicationInfo.metaData.get(key);
+                Object data = applicationInfo.metaData.get(key);
                 if (null == data ||
                         (data instanceof String && ((String) data).isEmpty())) {
                     result = stDef;
